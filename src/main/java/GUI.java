@@ -41,6 +41,11 @@ class GUI extends JFrame implements ActionListener
    private JTextField tOutput;
    private TextArea aMessages;
 
+   public static void main(String[] args)
+   {
+      new GUI().setVisible(true);
+   }
+
     public GUI()
    {
       super();
