@@ -216,9 +216,7 @@ class GUI extends JFrame implements ActionListener
      ArrayList nameList2 = readData(inSource2);
      writeMessage("Processing Data...");
      ArrayList nameList = new ArrayList();
-     // An empty first dictionary skips merging entirely, so the output is written empty even when
-     // the second dictionary has words.
-     if(nameList1.size() > 0)
+     if(nameList1.size() > 0 || nameList2.size() > 0)
      {
          nameList = processData(nameList1, nameList2);
      }
@@ -326,11 +324,10 @@ class GUI extends JFrame implements ActionListener
             }
           
          }
-         // The writers are flushed but never closed, so the file handle stays open until the
-         // writer objects are collected.
          outputFile.flush();
          bw.flush();
          fw.flush();
+         outputFile.close();
       }
       catch(Exception e)
       {

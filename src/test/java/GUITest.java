@@ -127,6 +127,13 @@ public class GUITest
    }
 
    @Test
+   public void runWithEmptyFirstDictionaryWritesSecond() throws Exception
+   {
+      File output = run(write("1.txt"), write("2.txt", "date", "apple", "banana", "zebra"));
+      assertEquals(Arrays.asList("apple", "banana", "date", "zebra"), Files.readAllLines(output.toPath()));
+   }
+
+   @Test
    public void runWithEmptyFieldAsksForAllFiles() throws Exception
    {
       File output = run(write("1.txt", "apple"), "");
