@@ -214,6 +214,11 @@ class GUI extends JFrame implements ActionListener
      ArrayList nameList1 = readData(inSource1);
      writeMessage("Reading Dictionary 2...");
      ArrayList nameList2 = readData(inSource2);
+     if(nameList1 == null || nameList2 == null)
+     {
+        writeMessage("Output file not written.");
+        return;
+     }
      writeMessage("Processing Data...");
      ArrayList nameList = new ArrayList();
      if(nameList1.size() > 0 || nameList2.size() > 0)
@@ -278,14 +283,17 @@ class GUI extends JFrame implements ActionListener
      catch (NullPointerException e)
      {
         writeMessage("Exception opening student file: " + e.getMessage());
+        return null;
      }
      catch (FileNotFoundException e)
      {
         writeMessage("Exception opening student file: " + e.getMessage());
+        return null;
      }
      catch (IOException e)
      {
         writeMessage("Exception reading student file: " + e.getMessage());
+        return null;
      }
      
      return allLines;  

@@ -142,11 +142,12 @@ public class GUITest
    }
 
    @Test
-   public void runWithMissingFirstDictionaryStillCompletes() throws Exception
+   public void runWithMissingFirstDictionaryWritesNoOutput() throws Exception
    {
-      run(new File(folder.getRoot(), "missing.txt").getPath(), write("2.txt", "apple"));
+      File output = run(new File(folder.getRoot(), "missing.txt").getPath(), write("2.txt", "apple"));
       assertTrue(messages().contains("Exception opening student file"));
-      assertTrue(messages().contains("Process Complete."));
+      assertFalse(messages().contains("Process Complete."));
+      assertFalse(output.exists());
    }
 
    @Test
