@@ -320,13 +320,13 @@ class GUI extends JFrame implements ActionListener
             // Fires when count is a multiple of 100, so progress is echoed every 100 records;
             // integer division makes (count/100)*100 equal count only then, e.g. 250/100*100 is
             // 200.
-            if(((int)(count/100)*100) == count)
+            if(((count/100)*100) == count)
             {
                writeLine(count + " ");
             }
             // Every 1000 records the progress line is closed with the total, so ten counts share
             // one line, e.g. "100 200 ... 1000      of 5400".
-            if(((int)(count/1000)*1000) == count)
+            if(((count/1000)*1000) == count)
             {
                writeLine("     of " + max + "\n");
             }
